@@ -1,0 +1,193 @@
+package com.valtavel.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import clases.Upgrade;
+
+import com.valtavel.airupgrade.MenuActivity;
+import com.valtavel.airupgrade.R;
+import com.valtavel.airupgrade.Shop;
+import com.valtavel.airupgrade.Shop3;
+
+import config.AEngine;
+
+import java.util.List;
+
+/**
+ * Adaptador para las listas de mejoras de la tienda
+ */
+public class UpgradeAdapter extends BaseAdapter {
+
+    private Context ctx;
+    private List<Upgrade> upgrade;
+    public LayoutInflater inflater;
+
+    // OnClick
+    public interface OnItemClickListener {
+        void onItemClick(Upgrade item, int position);
+    }
+    private OnItemClickListener listener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * context must be an Activity: it is cast to one here and again for startActivity/finish.
+     */
+    public UpgradeAdapter(Context context, List<Upgrade> upgrade) {
+        this.ctx = context;
+        this.upgrade = upgrade;
+        this.inflater = ((Activity) this.ctx).getLayoutInflater();
+    }
+
+    @Override
+    public int getCount() {
+        return upgrade.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return upgrade.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolderItem viewHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.shop_item, parent, false);
+
+            viewHolder = new ViewHolderItem();
+            viewHolder.nombre = (TextView) convertView.findViewById(R.id.nombre);
+            viewHolder.coste = (TextView) convertView.findViewById(R.id.coste);
+            viewHolder.nivel = (TextView) convertView.findViewById(R.id.nivel);
+            viewHolder.imagen = (ImageView) convertView.findViewById(R.id.img);
+            viewHolder.alpha = (ImageView) convertView.findViewById(R.id.alpha);
+
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolderItem) convertView.getTag();
+        }
+
+        // The captured upgrades and position are final so the click listener works on the item
+        // this row showed when bound.
+        final Upgrade upgrades = upgrade.get(position);
+
+        // Pasar datos al viewHolder
+        viewHolder.nombre.setText(upgrades.nombre);
+        viewHolder.nivel.setText("Nivel " + Integer.toString(upgrades.nivel));
+        String coste;
+        // Reaching or passing maxlvl displays MAX LVL in red instead of a price.
+        if (upgrades.maxlvl<=upgrades.nivel){
+            coste = "MAX LVL";
+            viewHolder.coste.setTextColor(Color.RED);
+        }
+        else {
+            coste = Integer.toString(upgrades.coste) + " $";
+            viewHolder.coste.setTextColor(Color.BLACK);
+        }
+        viewHolder.coste.setText(coste);
+
+        // Imagenes Shop
+        if (AEngine.SPRITE_SHOP>=4){
+            if (upgrades.imagen!=0)
+                viewHolder.imagen.setImageResource(upgrades.imagen);
+        }
+        else if (AEngine.SPRITE_SHOP>=2) {
+            viewHolder.imagen.setColorFilter(upgrades.color);
+        }
+
+        // DesActivado
+        if (isUnlock(upgrades.dependencia)) {
+            viewHolder.alpha.setVisibility(View.GONE);
+            final ViewHolderItem item = viewHolder;
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Si tiene el coste
+                    if (upgrades.maxlvl>upgrades.nivel && AEngine.DINERO>=upgrades.coste) {
+                        AEngine.realizarUpgrade(upgrades);
+                        upgrades.recalcular();
+                        upgrade.set(position, upgrades);
+                        // Pasar datos al viewHolder
+                        item.nivel.setText("Nivel " + Integer.toString(upgrades.nivel));
+                        String coste;
+                        if (upgrades.maxlvl<=upgrades.nivel ){
+                            coste = "MAX LVL";
+                            item.coste.setTextColor(Color.RED);
+                        }
+                        else {
+                            // Price shown is costeBase times the new level, e.g. costeBase 50 at
+                            // level 3 shows "150 $".
+                            coste = Integer.toString(upgrades.costeBase*upgrades.nivel) + " $";
+                            item.coste.setTextColor(Color.BLACK);
+                        }
+                        item.coste.setText(coste);
+                        ((Activity)AEngine.ctx).runOnUiThread(new Runnable() {
+                            @Override
+                            public synchronized void run() {
+                                // Upgrade id 13 reaching level 5 opens Shop3 and finishes this
+                                // shop instead of refreshing it.
+                                if (upgrades.id==13 && upgrades.nivel>=5) {
+                                    Intent ir = new Intent(ctx, Shop3.class);
+                                    ctx.startActivity(ir);
+                                    // Killar Tienda1
+                                    ((Activity) ctx).finish();
+                                }
+                                else {
+                                    if (Shop.dinero != null)
+                                        Shop.dinero.setText(MenuActivity.ponerDinero(AEngine.DINERO));
+                                    // Buying an upgrade others depend on rebuilds the whole
+                                    // adapter so their locked state is re-read.
+                                    if (upgrades.hasDepedency) {
+                                        Shop.crearAdapter();
+                                        if (Shop.gridView != null)
+                                            Shop.gridView.setAdapter(Shop.aa);
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }
+            });
+        }
+        else {
+            viewHolder.alpha.setVisibility(View.VISIBLE);
+            convertView.setOnClickListener(null);
+        }
+        return convertView;
+    }
+
+    static class ViewHolderItem {
+        TextView nombre;
+        TextView coste;
+        TextView nivel;
+        ImageView imagen;
+        ImageView alpha;
+    }
+
+    /**
+     * An upgrade is unlocked when its dependency has a stored level above the default 1, or when
+     * the dependency is -1.
+     */
+    private boolean isUnlock(int id){
+        boolean devolver = false;
+        // Si ha sido desbloqueada o no tiene dependencia
+        if(AEngine.sp.getInt("NIVELUPGRADE"+Integer.toString(id),1)>1 || id==-1)
+            devolver= true;
+        return devolver;
+    }
+}
