@@ -19,6 +19,7 @@ import com.valtavel.airupgrade.MenuActivity;
 import com.valtavel.airupgrade.R;
 import com.valtavel.airupgrade.Shop;
 import com.valtavel.clases.DMusic;
+import com.valtavel.externas.ObscuredSharedPreferences;
 import com.valtavel.main.DEngine;
 import com.valtavel.main.LogrosManager;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -552,7 +553,7 @@ public class AEngine extends DEngine{
 						}
 						Shop.gridView = (GridView) ((Activity) ctx).findViewById(R.id.gridView1);
 						Shop.crearAdapter();
-						Shop.gridView.setAdapter(Shop.aa);
+						Shop.gridView.setAdapter(Shop.upgradeAdapter);
 					}
 				});
 				break;

@@ -155,7 +155,7 @@ public class UpgradeAdapter extends BaseAdapter {
                                     if (upgrades.hasDepedency) {
                                         Shop.crearAdapter();
                                         if (Shop.gridView != null)
-                                            Shop.gridView.setAdapter(Shop.aa);
+                                            Shop.gridView.setAdapter(Shop.upgradeAdapter);
                                     }
                                 }
                             }

@@ -27,7 +27,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.sthh.utils.STApi;
+import com.zallelin.ZalleLin;
 
 import config.AEngine;
 
@@ -47,8 +47,8 @@ public class MenuActivity extends BaseDarActivity {
 	TextView nivel;
 
 	@Override
-	protected void onPause() {
-		STApi.onPause(this);
+	public void onPause() {
+		ZalleLin.onPause(this);
 		super.onPause();
 	}
 
@@ -64,7 +64,7 @@ public class MenuActivity extends BaseDarActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		STApi.onCreate(this);
+		ZalleLin.onCreate(this);
 		// Values of 3 and above all share menu3, 2 uses menu2, and anything below 2 falls back to
 		// the plain menu layout.
 		if (AEngine.SPRITE_MENU >= 3) {
@@ -92,7 +92,7 @@ public class MenuActivity extends BaseDarActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		STApi.onResume(this);
+		ZalleLin.onResume(this);
 		// The Play Services status is reported to the tracker only once per install, guarded by
 		// this first-run key.
 		if (Func.esPrimeraEjecucion("GuardarEstadisticaTieneGooleServices")) {

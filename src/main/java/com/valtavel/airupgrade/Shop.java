@@ -13,6 +13,7 @@ import clases.Upgrade;
 
 import com.valtavel.activities.BaseDarActivity;
 import com.valtavel.adapters.UpgradeAdapter;
+import com.valtavel.main.Func;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -62,13 +63,13 @@ public class Shop extends BaseDarActivity{
 		}
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.banner_intersticial_shop_id));
-		interstitial.loadAd(Game.pedirAnuncio());
+		interstitial.loadAd(Func.pedirAnuncio());
 		interstitial.setAdListener(new AdListener() {
 	        public void onAdFailedToLoad(int errorCode) {
 	            // The ad is reloaded only after a network error. Any other failure leaves it
 	            // unloaded, so cerrar falls back to a normal back press.
 	            if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-	                interstitial.loadAd(Game.pedirAnuncio());
+	                interstitial.loadAd(Func.pedirAnuncio());
 	            }
 	        }
 	        public void onAdClosed(){

@@ -20,6 +20,7 @@ import com.valtavel.activities.BaseDarActivity;
 import com.valtavel.adapters.UpgradeAdapter;
 import com.valtavel.adapters.UpgradeAdapter3;
 import com.valtavel.basura.SlidingTabLayout;
+import com.valtavel.main.Func;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -88,14 +89,14 @@ public class Shop3 extends BaseDarActivity {
         // Initialize and load an interstitial ad
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.banner_intersticial_shop_id));
-        interstitial.loadAd(Game.pedirAnuncio());
+        interstitial.loadAd(Func.pedirAnuncio());
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 // Only network errors retry, so other load failures leave the ad unloaded and
                 // closing falls back to a plain back press.
                 if (i == com.google.android.gms.ads.AdRequest.ERROR_CODE_NETWORK_ERROR) {
-                    interstitial.loadAd(Game.pedirAnuncio());
+                    interstitial.loadAd(Func.pedirAnuncio());
                 }
             }
 
