@@ -1,8 +1,9 @@
 // Stand-in for the Youmi ad SDK's SpotManager: an ad service that is not here; no ad is ever
-// shown, so showSpot reports onShowFailed(ERROR_NO_AD_SERVICE).
+// shown, so showSpot reports onShowFailed(ERROR_NO_AD_SERVICE); the lifecycle calls go to the log.
 package net.youmi.android.normal.spot;
 
 import android.content.Context;
+import android.util.Log;
 
 public class SpotManager {
 
@@ -33,11 +34,14 @@ public class SpotManager {
     }
 
     public void onPause() {
+        Log.d("SpotManager", "onPause");
     }
 
     public void onStop() {
+        Log.d("SpotManager", "onStop");
     }
 
     public void onDestroy() {
+        Log.d("SpotManager", "onDestroy");
     }
 }
