@@ -477,7 +477,7 @@ public class TextureLoader
 	 * wrap settings as loadTexture. Each call creates a new name, so repeated calls with the same
 	 * array overwrite the earlier name without deleting it.
 	 */
-	private static void cargarTextura(GL10 gl, Context ctx, int[] array, int idDrawable)
+	public static void cargarTextura(GL10 gl, Context ctx, int[] array, int idDrawable)
 	{
 		BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
 		factoryOptions.inScaled = false;
