@@ -29,12 +29,7 @@ public class Asteroide {
 		if(posY<7)
 			displayed=true;
 		if(vivo && displayed){
-			gl.glMatrixMode(GL10.GL_MODELVIEW);
-			gl.glLoadIdentity();
-			gl.glPushMatrix();
-			gl.glTranslatef(posX,posY,0.0f);
-			Cuadro.draw(gl, TextureLoader.asteroidIds[0], 1, 1);
-			gl.glPopMatrix();
+			Cuadro.drawAt(gl, posX, posY, TextureLoader.asteroidIds[0], 1, 1);
 		}
 	}
 }

@@ -38,14 +38,8 @@ public class Background {
 	}
 
 	private void dibujar(GL10 gl){
-		gl.glMatrixMode(GL10.GL_MODELVIEW);
-		gl.glLoadIdentity();
-		gl.glPushMatrix();
-		gl.glTranslatef(0.0f,posY,0.0f);
-		Cuadro.draw(gl, textura(), ANCHO, ALTO);
-		gl.glTranslatef(0.0f,ALTO,0.0f);
-		Cuadro.draw(gl, textura(), ANCHO, ALTO);
-		gl.glPopMatrix();
+		Cuadro.drawAt(gl, 0, posY, textura(), ANCHO, ALTO);
+		Cuadro.drawAt(gl, 0, posY+ALTO, textura(), ANCHO, ALTO);
 	}
 
 	private int textura(){

@@ -57,4 +57,16 @@ public class Cuadro {
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glPopMatrix();
 	}
+
+	/**
+	 * Places the quad at (x, y) in the world, as GameRender places what it draws, and draws it.
+	 */
+	public static void drawAt(GL10 gl, float x, float y, int textura, float ancho, float alto){
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
+		gl.glLoadIdentity();
+		gl.glPushMatrix();
+		gl.glTranslatef(x,y,0.0f);
+		draw(gl, textura, ancho, alto);
+		gl.glPopMatrix();
+	}
 }

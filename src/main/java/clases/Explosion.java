@@ -33,11 +33,6 @@ public class Explosion {
 			return;
 		}
 		float tamano=(float)frame/DURACION;
-		gl.glMatrixMode(GL10.GL_MODELVIEW);
-		gl.glLoadIdentity();
-		gl.glPushMatrix();
-		gl.glTranslatef(posX+0.5f-tamano/2,posY+0.5f-tamano/2,0.0f);
-		Cuadro.draw(gl, TextureLoader.explosion[0], tamano, tamano);
-		gl.glPopMatrix();
+		Cuadro.drawAt(gl, posX+0.5f-tamano/2, posY+0.5f-tamano/2, TextureLoader.explosion[0], tamano, tamano);
 	}
 }

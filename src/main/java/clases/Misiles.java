@@ -56,11 +56,6 @@ public class Misiles {
 	}
 
 	private void dibujar(GL10 gl, float posX){
-		gl.glMatrixMode(GL10.GL_MODELVIEW);
-		gl.glLoadIdentity();
-		gl.glPushMatrix();
-		gl.glTranslatef(posX,posY,0.0f);
-		Cuadro.draw(gl, TextureLoader.misilTextureIDs[0], 0.25f, 0.5f);
-		gl.glPopMatrix();
+		Cuadro.drawAt(gl, posX, posY, TextureLoader.misilTextureIDs[0], 0.25f, 0.5f);
 	}
 }

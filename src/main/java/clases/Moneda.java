@@ -18,11 +18,6 @@ public class Moneda {
 	 */
 	public void move(GL10 gl){
 		posY-=AEngine.COIN_SPEED;
-		gl.glMatrixMode(GL10.GL_MODELVIEW);
-		gl.glLoadIdentity();
-		gl.glPushMatrix();
-		gl.glTranslatef(posX,posY,0.0f);
-		Cuadro.draw(gl, TextureLoader.CointextureIDs[0], 0.5f, 0.5f);
-		gl.glPopMatrix();
+		Cuadro.drawAt(gl, posX, posY, TextureLoader.CointextureIDs[0], 0.5f, 0.5f);
 	}
 }

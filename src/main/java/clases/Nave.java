@@ -37,12 +37,7 @@ public class Nave {
 			posX=xMax;
 		if(posX<xMin)
 			posX=xMin;
-		gl.glMatrixMode(GL10.GL_MODELVIEW);
-		gl.glLoadIdentity();
-		gl.glPushMatrix();
-		gl.glTranslatef(posX,posY,0.0f);
-		Cuadro.draw(gl, textura(), 1, 1);
-		gl.glPopMatrix();
+		Cuadro.drawAt(gl, posX, posY, textura(), 1, 1);
 	}
 
 	/**
