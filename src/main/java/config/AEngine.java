@@ -545,6 +545,7 @@ public class AEngine extends DEngine{
 				((Activity) ctx).runOnUiThread(new Runnable() {
 					@Override
 					public synchronized void run() {
+						if (!(ctx instanceof Shop)) return;
 						if (AEngine.SPRITE_SHOP == 3){
 							View ll = ((Activity) ctx).getLayoutInflater().inflate(R.layout.shop2, null, false);
 							((Activity) ctx).setContentView(ll);
