@@ -231,6 +231,13 @@ public class Shop3 extends BaseDarActivity {
         List<Upgrade> listaCompleta;
         UpgradeAdapter3[] adapters;
         String[] tabText = new String[4];
+        // Every tab's adapter, a rebuilt one too, refreshes the screen after a purchase.
+        UpgradeAdapter3.OnItemClickListener refrescar = new UpgradeAdapter3.OnItemClickListener() {
+            @Override
+            public void onItemClick(Upgrade upgrade, int position) {
+                refrescarAvanzado(upgrade, position);
+            }
+        };
 
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -300,18 +307,13 @@ public class Shop3 extends BaseDarActivity {
             adapters[CAT_MISCELANEO] = new UpgradeAdapter3(ctx, lista3);
 
             for (int i = 0; i < 4; i++) {
-                adapters[i].setOnItemClickListener(new UpgradeAdapter3.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(Upgrade upgrade, int position) {
-                        refrescarAvanzado(upgrade, position);
-                    }
-                });
+                adapters[i].setOnItemClickListener(refrescar);
             }
         }
 
         /**
-         * Rebuilds only one tab's adapter from the full list. The new adapter doesn't get the
-         * click listener set in crearAdapters.
+         * Rebuilds only one tab's adapter from the full list, with the same click listener as
+         * crearAdapters sets.
          */
         public void recrearAdapaterPorCategoria(int categoria) {
             List<Upgrade> lista = new ArrayList<Upgrade>();
@@ -320,6 +322,7 @@ public class Shop3 extends BaseDarActivity {
                     lista.add(upgrade);
             }
             adapters[categoria] = new UpgradeAdapter3(ctx, lista);
+            adapters[categoria].setOnItemClickListener(refrescar);
         }
 
         public void refrescarAvanzado(Upgrade upgrade, int pos) {

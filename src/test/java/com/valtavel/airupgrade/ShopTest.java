@@ -223,6 +223,8 @@ public class ShopTest {
         assertEquals("Nivel 2", text(r, R.id.nivel));
         assertEquals("80 $", text(r, R.id.coste));
         assertFalse(covered(row(shop, 16)));
+        tap(shop, 0); // the tab's rebuilt list still refreshes the label
+        assertEquals("445$", money(shop));
     }
 
     @Test
