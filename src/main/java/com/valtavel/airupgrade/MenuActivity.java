@@ -139,7 +139,6 @@ public class MenuActivity extends BaseDarActivity {
 		sound= (Button) findViewById(R.id.sound);
 		music= (Button) findViewById(R.id.music);
 		vibrate=(Button) findViewById(R.id.vibrate);
-		dinero.setText(ponerDinero(AEngine.DINERO));
 		nivel.setText(ponerNivel(AEngine.NIVEL_JUEGO));
 		// The "more" button is enabled only when MORE_ACTIVATED is greater than 1. The same
 		// "greater than 1" test gates the other optional features.
@@ -210,6 +209,8 @@ public class MenuActivity extends BaseDarActivity {
 					Func.noMasPrimeraEjecucion("anadirLogroDeMejoras");
 				}
 			}
+			// The money is shown once the achievements above have paid their rewards.
+			dinero.setText(ponerDinero(AEngine.DINERO));
 			// Buttons slide in one after another, each starting 250 ms after the previous one: 0,
 			// 250, 500, 750 ms. Each button gets its own Animation instance so the offsets do not
 			// clash.

@@ -185,7 +185,7 @@ public class MenuActivityTest {
         m = start();
         assertEquals("Shopper", text(m.findViewById(R.id.rl1), R.id.textView1));
         assertEquals("50 $", text(m.findViewById(R.id.rl1), R.id.textView3));
-        assertEquals("50 $", text(start().findViewById(R.id.rl1), R.id.dinero));
+        assertEquals("50 $", text(m.findViewById(R.id.rl1), R.id.dinero));
     }
 
     @Test
