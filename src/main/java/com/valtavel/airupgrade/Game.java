@@ -82,6 +82,7 @@ public class Game extends BaseDarActivity{
 						gameView.touchNave(event.getX(), v.getWidth());
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						Nave.estado=AEngine.NAVE_STAY;
 						break;
 				}
