@@ -30,6 +30,9 @@ public class Game extends BaseDarActivity{
 	// Read by GameRender.onSurfaceCreated: a paused game keeps its state when the surface comes
 	// back.
 	public static boolean pausar=false;
+	// The pause button's own state. A resume leaves pausar set: the GL thread recreates the
+	// surface only after gameView.onResume has returned. The next touch clears it.
+	boolean enPausa=false;
 	static TextView vida;
 	static TextView doble;
 	static TextView freeze;
@@ -79,6 +82,8 @@ public class Game extends BaseDarActivity{
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
+						if(!enPausa)
+							pausar=false;
 						gameView.touchNave(event.getX(), v.getWidth());
 						break;
 					case MotionEvent.ACTION_UP:
@@ -139,12 +144,12 @@ public class Game extends BaseDarActivity{
 	 * surface is created again, GameRender keeps the game instead of starting it over.
 	 */
 	public void pausa(View view){
-		if(pausar){
-			gameView.onResume();
-			pausar=false;
-		}else{
+		enPausa=!enPausa;
+		if(enPausa){
 			pausar=true;
 			gameView.onPause();
+		}else{
+			gameView.onResume();
 		}
 	}
 }

@@ -340,4 +340,30 @@ public class GameTest {
         assertTrue(shipX() > 2); // alone, it has the whole width back
         assertEquals(1, at(TextureLoader.naveIDs).size());
     }
+
+    @Test
+    public void pauseThenResumeGoesOnWithTheSameLevel() {
+        start(1, 14, -19, 27, 2, 33, 2); // no boss, the counters and the pause button shown
+        frames(1);
+        game.findViewById(R.id.freezeBT).performClick();
+        long end = System.currentTimeMillis() + AEngine.SKILL_FREEZE_TIME;
+        while (System.currentTimeMillis() <= end) frames(1);
+        frames(200);
+        float enemy = lowest(TextureLoader.textureIDs)[1];
+        View pause = game.findViewById(R.id.pausaBT);
+        pause.performClick();
+        touch(2); // ignored while paused
+        touch(0);
+        pause.performClick();
+        // the GL thread recreates the surface only after the view's onResume has returned
+        r.onSurfaceCreated(s, null);
+        r.onSurfaceChanged(s, 480, 800);
+        frames(1);
+        assertEquals(enemy, lowest(TextureLoader.textureIDs)[1], 0.05f);
+        assertEquals("Freeze: 0", text(R.id.freezeTv));
+        float x = shipX();
+        touch(2);
+        frames(10);
+        assertTrue(shipX() > x + 0.4f);
+    }
 }
