@@ -97,6 +97,8 @@ public class ZalleLin {
     }
 
     public static void onPause(Context context) {
+        // onResume posts the attempts again.
+        handler.removeCallbacks(runnable);
         SpotManager.getInstance(context).onPause();
     }
 

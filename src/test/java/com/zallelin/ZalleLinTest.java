@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.valtavel.airupgrade.Host;
+import com.valtavel.airupgrade.MenuActivity;
 
 import net.youmi.android.AdManager;
 import net.youmi.android.c_2;
@@ -17,6 +18,7 @@ import net.youmi.android.e.b;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -54,7 +56,17 @@ public class ZalleLinTest {
 
     @Test
     public void pausingTheMenuPausesTheAds() {
-        Host.startMenu().pause();
+        ZalleLin.isShowed = false;
+        ActivityController<MenuActivity> menu = Host.startMenu().pause();
         assertTrue(ShadowLog.getLogsForTag("SpotManager").stream().anyMatch(log -> log.msg.equals("onPause")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, refused());
+        menu.resume(); // one chain of attempts again, not two
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, refused());
+    }
+
+    private static long refused() {
+        return ShadowLog.getLogsForTag("UMGameAgent").stream().filter(log -> log.msg.endsWith("adRefuse_b")).count();
     }
 }
