@@ -28,6 +28,11 @@ public class Asteroide {
 		posY-=AEngine.ASTEROID_SPEED;
 		if(posY<7)
 			displayed=true;
+		draw(gl);
+	}
+
+	/** Draws it where it stands, while alive and shown. */
+	public void draw(GL10 gl){
 		if(vivo && displayed){
 			Cuadro.drawAt(gl, posX, posY, TextureLoader.asteroidIds[0], 1, 1);
 		}

@@ -179,8 +179,8 @@ public class GameRender implements GLSurfaceView.Renderer{
 			nave.xMax=3;
 			nave.xMin=0;
 		}
-		// While freeze is active, enemies, the boss and its shots are only drawn, not moved, and
-		// the boss does not fire.
+		// While freeze is active, enemies, asteroids, the boss and its shots are only drawn, not
+		// moved, and the boss does not fire.
 		if(freezeTime<loopStart){
 			if (AEngine.BOSS_MOVE)
 				if (boss.vivo){
@@ -1042,6 +1042,9 @@ public class GameRender implements GLSurfaceView.Renderer{
 					gl.glPopMatrix();
 				}
 			}
+		}
+		for(Asteroide enemigos:asteroides){
+			enemigos.draw(gl);
 		}
 
 		for (int x=0; x<30; x++){

@@ -254,6 +254,19 @@ public class GameTest {
     }
 
     @Test
+    public void freezeHoldsTheAsteroidsInSight() {
+        Host.saved().edit().putInt(AEngine.SP_NIVEL_JUEGO, 16).commit(); // asteroids come from level 16
+        start(4, 14, -19); // the first asteroid comes in sight soon
+        frames(1);
+        for (int f = 0; f < 5000 && at(TextureLoader.asteroidIds).isEmpty(); f++) frames(1);
+        String asteroids = where(TextureLoader.asteroidIds);
+        game.findViewById(R.id.freezeBT).performClick();
+        frames(1);
+        assertEquals(asteroids, where(TextureLoader.asteroidIds));
+        assertFalse(asteroids.isEmpty());
+    }
+
+    @Test
     public void aBossLevel() {
         start(1, 14, 31, 21, 99, 34, 2); // a boss on every level, hp to spare, explosions shown
         frames(1);
