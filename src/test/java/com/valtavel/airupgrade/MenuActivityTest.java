@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -123,6 +127,17 @@ public class MenuActivityTest {
         assertTrue(Host.saved().getBoolean(AEngine.SP_VIBRATE, false));
         assertTrue(Host.saved().getBoolean(AEngine.SP_MUSIC, false));
         assertFalse(Host.saved().getBoolean(AEngine.SP_SOUND, true));
+    }
+
+    @Test
+    public void theMusicTheMenuStartsPlays() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MenuActivity m = start();
+        DEngine.musicThread.join();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + m.getPackageName() + "/" + DEngine.MUSIC_RESOURCE), new ShadowMediaPlayer.MediaInfo());
+        Robolectric.buildService(DMusic.class, shadowOf(m).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(players.get(players.size() - 1).isPlaying());
     }
 
     @Test
