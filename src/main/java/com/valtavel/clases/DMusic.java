@@ -60,13 +60,15 @@ public class DMusic extends Service {
                                 mp.reset();
                                 break;
                         }
-                        // The replacement player isn't kept in mPlayer or started. Errors after
-                        // the third return false.
-                        MediaPlayer player = MediaPlayer.create(DMusic.this, DEngine.MUSIC_RESOURCE);
+                        // The failed player is released and a replacement takes its place and
+                        // plays on. Errors after the third return false.
+                        mp.release();
+                        MediaPlayer player = mPlayer = MediaPlayer.create(DMusic.this, DEngine.MUSIC_RESOURCE);
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.setLooping(true);
                         player.setVolume(100, 100);
                         player.setOnErrorListener(this);
+                        player.start();
 
                         return (errorCount > 3 ? false : true);
                     }
