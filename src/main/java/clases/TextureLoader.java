@@ -110,7 +110,7 @@ public class TextureLoader
          */
 
 
-        // any other value keeps the previous resource
+        // any other value falls through to the last sprite
         if(AEngine.SPRITE_MISILES == 1)
         {
             resourceID = R.drawable.cubo;
@@ -119,13 +119,11 @@ public class TextureLoader
         {
             resourceID = R.drawable.misil;
         }
-        else if(AEngine.SPRITE_MISILES == 3)
+        else
         {
             resourceID = R.drawable.misil2;
         }
 
-        // When SPRITE_MISILES is outside 1 to 3 this decodes the enemy sprite chosen above,
-        // because resourceID was not reassigned.
         bitmap = BitmapFactory.decodeResource(context.getResources(), resourceID, factoryOptions);
 
 		// specify ID
