@@ -133,7 +133,6 @@ public class GameRender implements GLSurfaceView.Renderer{
 	
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		loopStart = System.currentTimeMillis();
 		try {
 			if (loopRunTime < 16) {
 				// Frame pacing: sleep for whatever the previous frame left of a 16 ms budget,
@@ -144,6 +143,8 @@ public class GameRender implements GLSurfaceView.Renderer{
 		} catch (InterruptedException e) {
 
 		}
+		// Measured after the sleep, so loopRunTime counts only this frame's work.
+		loopStart = System.currentTimeMillis();
 		// Limpiar pantalla y buffer de profundidad
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT); 
 		// The clear color set here only takes effect on the next glClear, so it applies from the
@@ -1082,8 +1083,6 @@ public class GameRender implements GLSurfaceView.Renderer{
 			for (int x=0; x<30; x++){
 				doubleTimeFire[x]=new Disparo(Disparo.Who.NAVE);
 			}
-			doubleTimeFire[0].shotFired=true;
-			doubleTimeFire[0].posX=nave2.posX;
 			// The screen is split at x 1.5. The original ship keeps the half it is on (right if x
 			// > 2), and the clone is placed 1.5 away in the other half.
 			if(nave.posX>2){
@@ -1099,6 +1098,8 @@ public class GameRender implements GLSurfaceView.Renderer{
 				nave2.xMax=3;
 				nave2.xMin=1.5f;
 			}
+			doubleTimeFire[0].shotFired=true;
+			doubleTimeFire[0].posX=nave2.posX;
 			doubleTime=System.currentTimeMillis()+AEngine.SKILL_DOUBLE_TIME;
 			vecesDouble--;
 			usoSkill2++;
