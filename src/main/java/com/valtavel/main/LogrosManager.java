@@ -142,13 +142,13 @@ public class LogrosManager {
 
 
     /**
-     * Queues popups: each unlock while one is showing waits the current tiempoDeEspera, which
-     * grows 5000 ms per pending unlock. With one showing and two more arriving, they wait 5000 and
+     * Queues popups: each unlock while one is showing or queued waits the current tiempoDeEspera,
+     * which grows 5000 ms per pending unlock. With one showing and two more arriving, they wait 5000 and
      * 10000 ms.
      */
     public synchronized int desbloquearLogro(final int posicion, final RelativeLayout padre, GoogleApiClient mGoogleApiClient){
 
-        if(mostrandoLogro==true){
+        if(mostrandoLogro==true || tiempoDeEspera>0){
 
             // Lo desbloqueamos mas tarde
             final int tiempoDeEsperaActual=tiempoDeEspera;
@@ -242,10 +242,12 @@ public class LogrosManager {
                     public void run(){
                         // Hides the view but leaves it in padre.
                         ll.setVisibility(View.GONE);
-                        mostrandoLogro=false;
-                        // Gives back this popup's slot so later queued unlocks are not delayed
-                        // further.
-                        tiempoDeEspera+=-5000;
+                        synchronized (LogrosManager.this) {
+                            mostrandoLogro=false;
+                            // Gives back this popup's slot so later queued unlocks are not delayed
+                            // further.
+                            tiempoDeEspera+=-5000;
+                        }
                     }
                 }, 5000);
 
