@@ -75,9 +75,8 @@ public class BuildApkActivity extends Activity implements Runnable {
 
     @Override
     public void run() {
-        try {
-            String pkgname = getPackageName();
-            InputStream is = getAssets().open(obbname);
+        String pkgname = getPackageName();
+        try (InputStream is = getAssets().open(obbname)) {
             Log.e("BuildApk", "in thread");
             File dstFile = new File("/sdcard/Android/obb/" + pkgname + "/" + obbname);
             Log.e("buildapk", dstFile.exists() + "," + dstFile.length());
@@ -86,14 +85,13 @@ public class BuildApkActivity extends Activity implements Runnable {
             if (!dstFile.exists() || dstFile.length() != filelen) {
                 Log.e("BuildApk", "copy file");
                 dstFile.getParentFile().mkdirs();
-                FileOutputStream fos = new FileOutputStream(dstFile);
-                int len = 0;
-                byte[] datas = new byte[1024];
-                while ((len = is.read(datas)) != -1) {
-                    fos.write(datas, 0, len);
+                try (FileOutputStream fos = new FileOutputStream(dstFile)) {
+                    int len = 0;
+                    byte[] datas = new byte[1024];
+                    while ((len = is.read(datas)) != -1) {
+                        fos.write(datas, 0, len);
+                    }
                 }
-                is.close();
-                fos.close();
             }
         }catch (IOException e){
         }
