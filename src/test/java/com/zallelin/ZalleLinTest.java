@@ -48,8 +48,7 @@ public class ZalleLinTest {
         ZalleLin.isShowed = false;
         Host.startMenu();
         for (int asked = 0; asked <= 2; asked++) {
-            assertEquals(asked, ShadowLog.getLogsForTag("UMGameAgent").stream()
-                    .filter(log -> log.msg.endsWith("adRefuse_b")).count());
+            assertEquals(asked, refused());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
