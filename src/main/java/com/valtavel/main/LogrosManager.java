@@ -143,8 +143,8 @@ public class LogrosManager {
 
     /**
      * Queues popups: each unlock while one is showing or queued waits the current tiempoDeEspera,
-     * which grows 5000 ms per pending unlock. With one showing and two more arriving, they wait 5000 and
-     * 10000 ms.
+     * which grows 5000 ms per pending unlock. With one showing and two more arriving, they wait
+     * 5000 and 10000 ms.
      */
     public synchronized int desbloquearLogro(final int posicion, final RelativeLayout padre, GoogleApiClient mGoogleApiClient){
 
