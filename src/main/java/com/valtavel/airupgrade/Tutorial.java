@@ -2,6 +2,8 @@ package com.valtavel.airupgrade;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.valtavel.activities.BaseDarActivity;
@@ -19,9 +21,10 @@ public class Tutorial extends BaseDarActivity{
 	@Override
     public void onCreate(Bundle savedInstanceState) {
 		setTipo(1);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.tutorial);
 		
 		switch(AEngine.TUTORIAL_A_MOSTRAR){

@@ -60,9 +60,9 @@ public class GameRender implements GLSurfaceView.Renderer{
 	private int disparosRecividos=0;
 	private int bossMatado=0;
 	
-	private Disparo[] playerFire=new Disparo[30];
-	private Disparo[] doubleTimeFire=new Disparo[30];
-	private Disparo[] bossFire=new Disparo[30];
+	private Disparo[] playerFire=new Disparo[AEngine.TOTAL_DISPAROS];
+	private Disparo[] doubleTimeFire=new Disparo[AEngine.TOTAL_DISPAROS];
+	private Disparo[] bossFire=new Disparo[AEngine.TOTAL_DISPAROS];
 	private Misiles[] playerMisiles=new Misiles[30];
 	private Boss boss;
 	private Explosion[] explosiones=new Explosion[46];
@@ -134,11 +134,11 @@ public class GameRender implements GLSurfaceView.Renderer{
 	@Override
 	public void onDrawFrame(GL10 gl) {
 		try {
-			if (loopRunTime < 16) {
+			if (loopRunTime < AEngine.GAME_THREAD_FPS_SLEEP) {
 				// Frame pacing: sleep for whatever the previous frame left of a 16 ms budget,
 				// about 60 frames per second. If the last frame took 10 ms, this sleeps 6 ms;
 				// frames of 16 ms or more do not sleep at all.
-				Thread.sleep(16-loopRunTime);
+				Thread.sleep(AEngine.GAME_THREAD_FPS_SLEEP-loopRunTime);
 			}
 		} catch (InterruptedException e) {
 
@@ -930,7 +930,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 	
 	
 	private void initializePlayerWeapons(){
-		for(int x=0; x<30; x++){
+		for(int x=0; x<AEngine.TOTAL_DISPAROS; x++){
 			bossFire[x]=new Disparo(Disparo.Who.BOSS);
 			playerFire[x]=new Disparo(Disparo.Who.NAVE);
 			doubleTimeFire[x]=new Disparo(Disparo.Who.NAVE);
@@ -1048,7 +1048,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 			enemigos.draw(gl);
 		}
 
-		for (int x=0; x<30; x++){
+		for (int x=0; x<AEngine.TOTAL_DISPAROS; x++){
 			if(bossFire[x].explotado==false && bossFire[x].shotFired==true){
 				gl.glMatrixMode(GL10.GL_MODELVIEW);
 				gl.glLoadIdentity();
@@ -1080,7 +1080,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 		if (vecesDouble>0){
 			// The clone's shot ring is rebuilt and seeded each time, so shots from a previous use
 			// do not carry over.
-			for (int x=0; x<30; x++){
+			for (int x=0; x<AEngine.TOTAL_DISPAROS; x++){
 				doubleTimeFire[x]=new Disparo(Disparo.Who.NAVE);
 			}
 			// The screen is split at x 1.5. The original ship keeps the half it is on (right if x
@@ -1144,7 +1144,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 	}
 	
 	private synchronized void dispararDoble(GL10 gl){
-		for(int x=0; x<30; x++){
+		for(int x=0; x<AEngine.TOTAL_DISPAROS; x++){
 			if(doubleTimeFire[x].shotFired){
 				if(doubleTimeFire[x].posY>7){
 					doubleTimeFire[x].explotado=false;
@@ -1178,7 +1178,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 	}
 	
 	private synchronized void disparar(GL10 gl){
-		for (int x=0; x<30; x++){
+		for (int x=0; x<AEngine.TOTAL_DISPAROS; x++){
 			if(playerFire[x].shotFired){
 				// When a shot leaves the top, a miss resets the hit streak. A hit only checks it,
 				// setting the flags at 30 and at 50 in a row.
@@ -1240,7 +1240,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 		// The boss fires only once it is on screen and not dying. Each pattern method is called
 		// once per shot slot, 30 times per frame.
 		if ((boss.posY<7) && (!animandoMuerteBoss)){			
-			for (int x=0; x<30; x++){
+			for (int x=0; x<AEngine.TOTAL_DISPAROS; x++){
 				switch(boss.TYPE){
 					case 0:
 						bossTipo0(x, gl);

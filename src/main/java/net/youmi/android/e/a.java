@@ -21,12 +21,11 @@ class a
       {
         String packageName = context.getPackageName();
         byte[] salt = net.youmi.android.a.a.c.a();
-        // Flag 2 is Base64.NO_WRAP, the same flag used for decoding below.
-        String encodedSalt = new String(Base64.encode(salt, 2));
+        String encodedSalt = new String(Base64.encode(salt, Base64.NO_WRAP));
         String encrypted = net.youmi.android.a.a.c.a(value, packageName, salt);
         if (encrypted != null)
         {
-          SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
+          SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
           // Salt and ciphertext go in one commit, so they are always updated together. The result
           // of commit is returned.
           editor.putString(saltKey, encodedSalt);
@@ -47,7 +46,7 @@ class a
     {
       if (context != null)
       {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         if (sharedPreferences != null)
         {
           String encrypted = sharedPreferences.getString(valueKey, null);
@@ -56,7 +55,7 @@ class a
             String encodedSalt = sharedPreferences.getString(saltKey, null);
             if (encodedSalt != null)
             {
-              byte[] salt = Base64.decode(encodedSalt, 2);
+              byte[] salt = Base64.decode(encodedSalt, Base64.NO_WRAP);
               if (salt != null)
               {
                 String decrypted = net.youmi.android.a.a.c.b(encrypted, context.getPackageName(), salt);

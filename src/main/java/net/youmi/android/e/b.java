@@ -463,7 +463,7 @@ public class b
   public static String l(Context context)
   {
     // getDir creates the directory if needed. The platform names it "app_libs" in the app's
-    // private data directory, and mode 0 is MODE_PRIVATE.
-    return context.getApplicationContext().getDir("libs", 0).getAbsolutePath();
+    // private data directory.
+    return context.getApplicationContext().getDir("libs", Context.MODE_PRIVATE).getAbsolutePath();
   }
 }
