@@ -220,8 +220,6 @@ public class BaseDarActivity extends AppCompatActivity implements
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        int a = 5;
-        int i = a + 3;
     }
     @Override
     public void onConnectionSuspended(int i) {

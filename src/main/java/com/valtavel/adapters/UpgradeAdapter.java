@@ -113,7 +113,6 @@ public class UpgradeAdapter extends BaseAdapter {
         // DesActivado
         if (isUnlock(upgrades.dependencia)) {
             viewHolder.alpha.setVisibility(View.GONE);
-            final ViewHolderItem item = viewHolder;
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -123,19 +122,19 @@ public class UpgradeAdapter extends BaseAdapter {
                         upgrades.recalcular();
                         upgrade.set(position, upgrades);
                         // Pasar datos al viewHolder
-                        item.nivel.setText("Nivel " + Integer.toString(upgrades.nivel));
+                        viewHolder.nivel.setText("Nivel " + Integer.toString(upgrades.nivel));
                         String coste;
                         if (upgrades.maxlvl<=upgrades.nivel ){
                             coste = "MAX LVL";
-                            item.coste.setTextColor(Color.RED);
+                            viewHolder.coste.setTextColor(Color.RED);
                         }
                         else {
                             // Price shown is costeBase times the new level, e.g. costeBase 50 at
                             // level 3 shows "150 $".
                             coste = Integer.toString(upgrades.costeBase*upgrades.nivel) + " $";
-                            item.coste.setTextColor(Color.BLACK);
+                            viewHolder.coste.setTextColor(Color.BLACK);
                         }
-                        item.coste.setText(coste);
+                        viewHolder.coste.setText(coste);
                         ((Activity)AEngine.ctx).runOnUiThread(new Runnable() {
                             @Override
                             public synchronized void run() {

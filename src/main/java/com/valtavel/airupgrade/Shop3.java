@@ -107,8 +107,7 @@ public class Shop3 extends BaseDarActivity {
             public void onAdClosed() {
                 // Closing the ad ends whatever activity AEngine.ctx points to; darContexto(this)
                 // below sets that to this shop.
-                final Activity contexto = (Activity) AEngine.ctx;
-                contexto.finish();
+                ((Activity) AEngine.ctx).finish();
             }
         });
         mTabs.setViewPager(myPager);

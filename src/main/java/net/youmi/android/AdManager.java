@@ -84,9 +84,7 @@ public class AdManager extends e {
             a();
             Method localMethod = c_3.getMethod(c_2.t(), new Class[] { String.class, String.class, Boolean.TYPE });
             localMethod.invoke(d, new Object[] { appId, appSecret, Boolean.valueOf(testMode) });
-            boolean bool = true;
-
-            return bool;
+            return true;
         } catch (Throwable localThrowable) {
         }
         return false;
@@ -208,9 +206,7 @@ public class AdManager extends e {
             // case-insensitive "true" yields true. Null, any other text or any failure gives
             // false.
             if ((localObject != null) && (Boolean.parseBoolean(localObject.toString()))) {
-                boolean bool = true;
-
-                return bool;
+                return true;
             }
         } catch (Throwable localThrowable) {
         }
@@ -230,9 +226,7 @@ public class AdManager extends e {
             Method localMethod = c_3.getMethod(c_2.g(), new Class[0]);
             Object localObject = localMethod.invoke(d, new Object[0]);
             if ((localObject != null) && (Boolean.parseBoolean(localObject.toString()))) {
-                boolean bool = true;
-
-                return bool;
+                return true;
             }
         } catch (Throwable localThrowable) {
         }
@@ -307,9 +301,7 @@ public class AdManager extends e {
             Method localMethod = c_3.getMethod(c_2.V(), new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE });
             Object localObject = localMethod.invoke(d, new Object[] { Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day) });
             if ((localObject != null) && (Boolean.parseBoolean(localObject.toString()))) {
-                boolean bool = true;
-
-                return bool;
+                return true;
             }
         } catch (Throwable localThrowable) {
         }
