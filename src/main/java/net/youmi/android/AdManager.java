@@ -23,10 +23,10 @@ public class AdManager extends e {
      * volatile makes the double-checked locking in getInstance hand out a fully constructed
      * instance.
      */
-    private static volatile AdManager b_3 = null;
+    private static volatile AdManager instance = null;
 
-    private Class c_3;
-    private Object d;
+    private Class implClass;
+    private Object impl;
 
     /**
      *  获取SDK单例对象
@@ -34,14 +34,14 @@ public class AdManager extends e {
     public static AdManager getInstance(Context context) {
         // Only the Context from the first call is kept. Contexts passed on later calls are
         // ignored.
-        if (b_3 == null) {
+        if (instance == null) {
             synchronized (AdManager.class) {
-                if (b_3 == null) {
-                    b_3 = new AdManager(context);
+                if (instance == null) {
+                    instance = new AdManager(context);
                 }
             }
         }
-        return b_3;
+        return instance;
     }
 
     /**
@@ -52,15 +52,15 @@ public class AdManager extends e {
     }
 
     // 通过反射加载实现类，并创建其实例
-    private void a() {
+    private void loadImpl() {
         try {
-            if (c_3 == null) {
-                c_3 = getClass().getClassLoader().loadClass(c_2.C());
+            if (implClass == null) {
+                implClass = getClass().getClassLoader().loadClass(c_2.C());
             }
-            if (d == null) {
-                Constructor localConstructor = c_3.getDeclaredConstructor(Context.class);
+            if (impl == null) {
+                Constructor localConstructor = implClass.getDeclaredConstructor(Context.class);
                 localConstructor.setAccessible(true);
-                d = localConstructor.newInstance(a_3);
+                impl = localConstructor.newInstance(a_3);
             }
         } catch (Throwable localThrowable) {
         }
@@ -68,9 +68,9 @@ public class AdManager extends e {
 
     final void a(boolean enableYoumiLog) {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.p(), new Class[] { Boolean.TYPE });
-            localMethod.invoke(d, new Object[] { Boolean.valueOf(enableYoumiLog) });
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.p(), new Class[] { Boolean.TYPE });
+            localMethod.invoke(impl, new Object[] { Boolean.valueOf(enableYoumiLog) });
         } catch (Throwable localThrowable) {
         }
     }
@@ -81,9 +81,9 @@ public class AdManager extends e {
      */
     final boolean a(String appId, String appSecret, boolean testMode) {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.t(), new Class[] { String.class, String.class, Boolean.TYPE });
-            localMethod.invoke(d, new Object[] { appId, appSecret, Boolean.valueOf(testMode) });
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.t(), new Class[] { String.class, String.class, Boolean.TYPE });
+            localMethod.invoke(impl, new Object[] { appId, appSecret, Boolean.valueOf(testMode) });
             return true;
         } catch (Throwable localThrowable) {
         }
@@ -152,7 +152,7 @@ public class AdManager extends e {
         // rest of init is skipped.
         b.a(a_3, appId);
         b.b(a_3, appSecret);
-        // The reflective init runs only while this check is false. If the check on line 344 fails,
+        // The reflective init runs only while this check is false. If the check below fails,
         // "init failed" is logged but the init calls still run.
         if (!net.youmi.android.b.c.a(a_3).a()) {
             if (net.youmi.android.a.d.c.a(a_3, c_2.n()))
@@ -199,9 +199,9 @@ public class AdManager extends e {
      */
     public boolean isDownloadTipsDisplayOnNotification() {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.E(), new Class[0]);
-            Object localObject = localMethod.invoke(d, new Object[0]);
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.E(), new Class[0]);
+            Object localObject = localMethod.invoke(impl, new Object[0]);
             // The result goes through toString and Boolean.parseBoolean, so only a
             // case-insensitive "true" yields true. Null, any other text or any failure gives
             // false.
@@ -222,9 +222,9 @@ public class AdManager extends e {
      */
     public boolean isInstallationSuccessTipsDisplayOnNotification() {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.g(), new Class[0]);
-            Object localObject = localMethod.invoke(d, new Object[0]);
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.g(), new Class[0]);
+            Object localObject = localMethod.invoke(impl, new Object[0]);
             if ((localObject != null) && (Boolean.parseBoolean(localObject.toString()))) {
                 return true;
             }
@@ -242,9 +242,9 @@ public class AdManager extends e {
      */
     public void setIsDownloadTipsDisplayOnNotification(boolean display) {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.ai(), new Class[] { Boolean.TYPE });
-            localMethod.invoke(d, new Object[] { Boolean.valueOf(display) });
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.ai(), new Class[] { Boolean.TYPE });
+            localMethod.invoke(impl, new Object[] { Boolean.valueOf(display) });
         } catch (Throwable localThrowable) {
         }
     }
@@ -258,9 +258,9 @@ public class AdManager extends e {
      */
     public void setIsInstallationSuccessTipsDisplayOnNotification(boolean display) {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.i(), new Class[] { Boolean.TYPE });
-            localMethod.invoke(d, new Object[] { Boolean.valueOf(display) });
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.i(), new Class[] { Boolean.TYPE });
+            localMethod.invoke(impl, new Object[] { Boolean.valueOf(display) });
         } catch (Throwable localThrowable) {
         }
     }
@@ -272,9 +272,9 @@ public class AdManager extends e {
      */
     public AppUpdateInfo syncCheckAppUpdate() {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.ab(), new Class[0]);
-            Object localObject = localMethod.invoke(d, new Object[0]);
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.ab(), new Class[0]);
+            Object localObject = localMethod.invoke(impl, new Object[0]);
             if (localObject != null) {
                 // Builds the info from the string form of whatever the implementation returned.
                 return new AppUpdateInfo(a_3, localObject.toString());
@@ -297,9 +297,9 @@ public class AdManager extends e {
      */
     public boolean syncCheckIsReachNtpTime(int year, int month, int day) {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.V(), new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE });
-            Object localObject = localMethod.invoke(d, new Object[] { Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day) });
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.V(), new Class[] { Integer.TYPE, Integer.TYPE, Integer.TYPE });
+            Object localObject = localMethod.invoke(impl, new Object[] { Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day) });
             if ((localObject != null) && (Boolean.parseBoolean(localObject.toString()))) {
                 return true;
             }
@@ -320,9 +320,9 @@ public class AdManager extends e {
      */
     public String syncGetOnlineConfig(String key, String defaultValue) {
         try {
-            a();
-            Method localMethod = c_3.getMethod(c_2.G(), new Class[] { String.class, String.class });
-            Object localObject = localMethod.invoke(d, new Object[] { key, defaultValue });
+            loadImpl();
+            Method localMethod = implClass.getMethod(c_2.G(), new Class[] { String.class, String.class });
+            Object localObject = localMethod.invoke(impl, new Object[] { key, defaultValue });
             // Returns null, not defaultValue, when the call returns null or fails. defaultValue is
             // only passed through to the implementation.
             if (localObject != null) {
