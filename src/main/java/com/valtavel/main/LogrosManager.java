@@ -246,7 +246,7 @@ public class LogrosManager {
                             mostrandoLogro=false;
                             // Gives back this popup's slot so later queued unlocks are not delayed
                             // further.
-                            tiempoDeEspera+=-5000;
+                            tiempoDeEspera-=5000;
                         }
                     }
                 }, 5000);
