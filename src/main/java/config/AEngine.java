@@ -62,7 +62,7 @@ public class AEngine extends DEngine{
 	// Imageloader
 	public static ImageLoader imageLoader;
 	public static DisplayImageOptions options;
-	public static ImageLoaderConfiguration config_2;
+	public static ImageLoaderConfiguration imageLoaderConfig;
 	
 	// Pantalla
 	public static Display display;
@@ -141,7 +141,7 @@ public class AEngine extends DEngine{
 	
 	public static void inicializarImageLoader(){
 	     imageLoader = ImageLoader.getInstance(); 
-	        config_2 = new ImageLoaderConfiguration.Builder(ctx)
+	        imageLoaderConfig = new ImageLoaderConfiguration.Builder(ctx)
 		        .memoryCacheExtraOptions(480, 800) // max width, max height 
 		        .threadPoolSize(1)
 		        .threadPriority(Thread.NORM_PRIORITY - 1)
@@ -153,7 +153,7 @@ public class AEngine extends DEngine{
 		        .writeDebugLogs()
 		        .memoryCache(new WeakMemoryCache())
 		         .build();
-	        imageLoader.init(config_2);
+	        imageLoader.init(imageLoaderConfig);
 	        options = new DisplayImageOptions.Builder()
 	        .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 	        .bitmapConfig(Bitmap.Config.RGB_565)

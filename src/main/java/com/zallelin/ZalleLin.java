@@ -77,7 +77,7 @@ public class ZalleLin {
             @Override
             public void run() {
 
-                showBoy(context);
+                showSpot(context);
 
                 if(!isShowed)
                     handler.postDelayed(runnable,1000);
@@ -109,7 +109,7 @@ public class ZalleLin {
     /**
      * Does nothing once isShowed is true.
      */
-    public static void showBoy(Context context){
+    public static void showSpot(Context context){
         if(!isShowed)
             SpotManager.getInstance(context).showSpot(context, spotListener);
     }

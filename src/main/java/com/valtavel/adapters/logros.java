@@ -26,9 +26,9 @@ public class logros extends BaseAdapter {
     private List<Logro> logro;
     public LayoutInflater inflater;
 
-    public logros(Context context, List<Logro> upgrade) {
+    public logros(Context context, List<Logro> logro) {
         this.ctx = context;
-        this.logro = upgrade;
+        this.logro = logro;
         this.inflater = ((Activity) this.ctx).getLayoutInflater();
     }
 

@@ -95,10 +95,10 @@ public class Shop3 extends BaseDarActivity {
         interstitial.loadAd(Func.pedirAnuncio());
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Only network errors retry, so other load failures leave the ad unloaded and
                 // closing falls back to a plain back press.
-                if (i == com.google.android.gms.ads.AdRequest.ERROR_CODE_NETWORK_ERROR) {
+                if (errorCode == com.google.android.gms.ads.AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     interstitial.loadAd(Func.pedirAnuncio());
                 }
             }

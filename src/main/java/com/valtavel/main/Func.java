@@ -62,13 +62,13 @@ public class Func {
 		 */
 		public static boolean votaElApp(Context mContext){
 
-			boolean Whow = false;
+			boolean mostrado = false;
 
 			
 			// Once the user rated or declined, the counter is no longer touched.
 			if(DEngine.sp.getBoolean("dontshowagain", false) == true){
 				
-				return Whow;
+				return mostrado;
 				
 			}
 
@@ -82,14 +82,14 @@ public class Func {
 			if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
 
 				showRateDialog(mContext);
-				Whow=true;
+				mostrado=true;
 			}
 
 
 			// Commits the incremented count whether or not the dialog was shown.
 			DEngine.editor.commit();
 
-			return Whow;
+			return mostrado;
 			
 		}
 
