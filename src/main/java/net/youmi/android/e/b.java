@@ -279,8 +279,7 @@ public class b
     {
       net.youmi.android.a.b.a.a(throwable);
     }
-    result = l(context) + File.separator + c_2.z();
-    return result;
+    return l(context) + File.separator + c_2.z();
   }
 
   public static void e(Context context, String value)
@@ -393,8 +392,7 @@ public class b
     {
       net.youmi.android.a.b.a.a(throwable);
     }
-    result = l(context) + File.separator + c_2.W();
-    return result;
+    return l(context) + File.separator + c_2.W();
   }
 
   public static long i(Context context)
@@ -434,8 +432,7 @@ public class b
     {
       net.youmi.android.a.b.a.a(throwable);
     }
-    result = c_2.U();
-    return result;
+    return c_2.U();
   }
 
   public static String k(Context context)
@@ -456,8 +453,7 @@ public class b
     {
       net.youmi.android.a.b.a.a(throwable);
     }
-    result = c_2.Q();
-    return result;
+    return c_2.Q();
   }
 
   public static String l(Context context)
