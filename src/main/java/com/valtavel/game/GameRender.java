@@ -63,7 +63,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 	private Disparo[] playerFire=new Disparo[AEngine.TOTAL_DISPAROS];
 	private Disparo[] doubleTimeFire=new Disparo[AEngine.TOTAL_DISPAROS];
 	private Disparo[] bossFire=new Disparo[AEngine.TOTAL_DISPAROS];
-	private Misiles[] playerMisiles=new Misiles[30];
+	private Misiles[] playerMisiles=new Misiles[AEngine.TOTAL_DISPAROS];
 	private Boss boss;
 	private Explosion[] explosiones=new Explosion[46];
 	private Moneda[] monedas=new Moneda[AEngine.TOTAL_ENEMIGOS];
@@ -1153,7 +1153,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 					if((doubleTimeFire[x].posY>2) && doubleTime>loopStart){
 						// The shot ring wraps from slot 29 back to 0. A slot that is still in
 						// flight is not reused.
-						int nextShot = x==29 ? 0:x+1;
+						int nextShot = x==AEngine.TOTAL_DISPAROS-1 ? 0:x+1;
 						if(!doubleTimeFire[nextShot].shotFired){
 							doubleTimeFire[nextShot].shotFired=true;
 							AEngine.sonidoDisparo();
@@ -1197,7 +1197,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 					playerFire[x].shotFired=false;
 				}else{
 					if((playerFire[x].posY>2) && nave.vivo){
-						int nextShot = x==29 ? 0:x+1;
+						int nextShot = x==AEngine.TOTAL_DISPAROS-1 ? 0:x+1;
 						if(!playerFire[nextShot].shotFired){
 							playerFire[nextShot].shotFired=true;
 							AEngine.sonidoDisparo();
@@ -1219,7 +1219,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 				}
 			}
 		}
-		for(int x=0; x<30; x++){
+		for(int x=0; x<AEngine.TOTAL_DISPAROS; x++){
 			playerMisiles[x].mover(gl);
 		}
 		if(AEngine.MISILES>1){
@@ -1230,7 +1230,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 				contadorDisparo=0;
 				playerMisiles[contadorMisiles].disparar(nave.posX, nave.posY);
 				contadorMisiles++;
-				if(contadorMisiles>=30)
+				if(contadorMisiles>=AEngine.TOTAL_DISPAROS)
 					contadorMisiles=0;
 			}
 		}
@@ -1275,7 +1275,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 				bossFire[x].shotFired=false;
 			}else{
 				if(bossFire[x].posY<1.5){
-					int nextShot = x==29 ? 0:x+1;
+					int nextShot = x==AEngine.TOTAL_DISPAROS-1 ? 0:x+1;
 					if(!bossFire[nextShot].shotFired){
 						bossFire[nextShot].shotFired=true;
 						bossFire[nextShot].posX=AEngine.random.nextInt(Math.round((boss.posX+2.5f)*100))/100f;
@@ -1317,7 +1317,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 				if(bossFire[x].posY<0.5){
 					// Pairs are launched into nextShot and nextShot+1. Slots 28 and 29 wrap to 0,
 					// so nextShot+1 never goes past slot 29.
-					int nextShot = (x!=28 && x!=29) ? x+1 : 0;
+					int nextShot = (x!=AEngine.TOTAL_DISPAROS-2 && x!=AEngine.TOTAL_DISPAROS-1) ? x+1 : 0;
 					if(!bossFire[nextShot].shotFired){
 						bossFire[nextShot].shotFired=true;
 						bossFire[nextShot].posX=AEngine.random.nextInt(Math.round((boss.posX+2.5f)*100))/100f;
@@ -1356,7 +1356,7 @@ public class GameRender implements GLSurfaceView.Renderer{
 			// is chosen again at each reset.
 			if(contadorDisparoBossTipo2<3){
 				if(contadorSiguienteDisparoBossTipo2>520){
-					int nextShot = x==29 ? 0:x+1;
+					int nextShot = x==AEngine.TOTAL_DISPAROS-1 ? 0:x+1;
 					if(!bossFire[nextShot].shotFired){
 						bossFire[nextShot].shotFired=true;
 						bossFire[nextShot].posX=disparoPosXBossTipo2;
